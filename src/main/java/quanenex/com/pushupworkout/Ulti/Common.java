@@ -1,0 +1,7 @@
+/*
+ * Empty utility class with no members.
+ */
+package quanenex.com.pushupworkout.Ulti;
+
+public class Common {
+}
