@@ -99,8 +99,7 @@ public class ReminderViewAdapter extends RecyclerView.Adapter<ReminderViewAdapte
         // The time string is parsed as HTML, so markup in it is rendered.
         holder.time.setText(Html.fromHtml(reminder.getTime()));
         holder.note.setText(reminder.getNote());
-        // Built but never attached to a view, so the item click listener is not triggered from
-        // rows.
+        // A tap on the time hands the reminder to the item click listener.
         View.OnClickListener onClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -130,6 +129,7 @@ public class ReminderViewAdapter extends RecyclerView.Adapter<ReminderViewAdapte
         // for the old reminder.
         holder.aSwitch.setChecked(reminder.isActive());
         holder.aSwitch.setOnCheckedChangeListener(onCheckedChangeListener);
+        holder.time.setOnClickListener(onClickListener);
         holder.time.setOnLongClickListener(onLongClickListener);
     }
 

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -132,12 +133,18 @@ public class Constant {
         DISPLAY_HEIGH = height;
 
         internalObject = loadInternalObject(activity);
-
+        // Nothing stored yet: start from an empty record, so the screens that write progress
+        // into it and those that read it share one object.
+        if (internalObject == null) {
+            internalObject = new InternalObject();
+            internalObject.setMaps(new HashMap<String, ExerciseData>());
+        }
     }
 
     /**
      * With nothing stored the JSON is empty, and Gson returns null for empty input, so callers
-     * must handle a null result; the new instance above is always overwritten.
+     * must handle a null result (loadConstain does); the new instance above is always
+     * overwritten.
      */
     public static InternalObject loadInternalObject(Context context) {
         InternalObject internalObject = new InternalObject();

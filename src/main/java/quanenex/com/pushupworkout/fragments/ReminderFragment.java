@@ -61,7 +61,7 @@ public class ReminderFragment extends Fragment {
     }
 
     /**
-     * Returns null when nothing has been stored, since Gson yields null for empty input.
+     * Returns an empty list when nothing has been stored.
      */
     private List<Reminder> loadData() {
         List<Reminder> reminders = new ArrayList<>();
@@ -72,7 +72,9 @@ public class ReminderFragment extends Fragment {
 
         Type remindersType =  new TypeToken<List<Reminder>>(){}.getType();
         reminders = gson.fromJson(regminderStr, remindersType);
-        return reminders;
+        // Gson gives null for nothing stored; an empty list keeps this fragment and its adapter
+        // on the same list from the first add on.
+        return reminders != null ? reminders : new ArrayList<Reminder>();
     }
 
     /**
@@ -147,6 +149,7 @@ public class ReminderFragment extends Fragment {
                     public void onClick(DialogInterface dialog, int which) {
                         Reminder reminder = (Reminder) clickAble;
                         removeReminder(reminder);
+                        removeAlarmService(reminder);
                         saveReminderToSP(reminders);
                         adapter.notifyDataSetChanged();
                     }
