@@ -16,6 +16,7 @@ import org.robolectric.shadows.util.DataSource;
 import quanenex.com.pushupworkout.activity.MainActivity;
 import quanenex.com.pushupworkout.activity.SplashActivity;
 import quanenex.com.pushupworkout.common.Constant;
+import quanenex.com.pushupworkout.fragments.ListCardFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -48,6 +49,15 @@ public class Flow {
         assertNotNull("the splash opened nothing", next);
         assertEquals(true, splash.isFinishing());
         return open(next, MainActivity.class);
+    }
+
+    /** Launches the app and taps a home card, returning the screen that it opens. */
+    public static <T extends Activity> T fromHome(int card, Class<T> cls) throws InterruptedException {
+        MainActivity main = launch();
+        RecyclerView cards = (RecyclerView) fragment(main, ListCardFragment.class).getView()
+                .findViewById(R.id.recycler_view);
+        row(cards, card).performClick();
+        return next(main, cls);
     }
 
     public static void idle() {
