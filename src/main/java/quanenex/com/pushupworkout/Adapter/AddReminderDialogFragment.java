@@ -19,12 +19,11 @@ import quanenex.com.pushupworkout.listener.OnItemClickListener;
 public class AddReminderDialogFragment extends DialogFragment {
     private OnItemClickListener listener;
 
+    /**
+     * The caller's stack level is not needed by the dialog itself.
+     */
     public static AddReminderDialogFragment newInstance(int num) {
-        AddReminderDialogFragment fragment = new AddReminderDialogFragment();
-        Bundle args = new Bundle();
-        args.putInt("num", num);
-        fragment.setArguments(args);
-        return fragment;
+        return new AddReminderDialogFragment();
     }
 
     public void setListener(OnItemClickListener listener) {

@@ -40,7 +40,6 @@ public class ActionUtil {
     public static void share(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_TEXT, storeLink(activity));
         activity.startActivity(Intent.createChooser(intent, "Share via"));
     }
