@@ -30,6 +30,12 @@ public class Flow {
 
     /** Starts the app afresh in this process, as a launch from the home screen does. */
     public static MainActivity launch() throws InterruptedException {
+        return launch(new Intent(RuntimeEnvironment.getApplication(), SplashActivity.class));
+    }
+
+    /** Opens the splash through an intent in a new process, with no data loaded yet. */
+    public static MainActivity launch(Intent intent) throws InterruptedException {
+        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
         Constant.exercises = null;
         Constant.dayExercises = null;
         Constant.internalObject = null;
@@ -39,7 +45,7 @@ public class Flow {
                 return new ShadowMediaPlayer.MediaInfo(100, 0);
             }
         });
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
         Intent next = null;
         for (int i = 0; i < 500 && next == null; i++) {
             Thread.sleep(10);
@@ -53,7 +59,10 @@ public class Flow {
 
     /** Launches the app and taps a home card, returning the screen that it opens. */
     public static <T extends Activity> T fromHome(int card, Class<T> cls) throws InterruptedException {
-        MainActivity main = launch();
+        return fromHome(launch(), card, cls);
+    }
+
+    public static <T extends Activity> T fromHome(MainActivity main, int card, Class<T> cls) {
         RecyclerView cards = (RecyclerView) fragment(main, ListCardFragment.class).getView()
                 .findViewById(R.id.recycler_view);
         row(cards, card).performClick();

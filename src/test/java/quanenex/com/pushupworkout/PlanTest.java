@@ -26,6 +26,7 @@ import quanenex.com.pushupworkout.Entity.InternalObject;
 import quanenex.com.pushupworkout.activity.ExercisesActivity;
 import quanenex.com.pushupworkout.activity.ListDayActivity;
 import quanenex.com.pushupworkout.activity.ListExercisesActivity;
+import quanenex.com.pushupworkout.activity.MainActivity;
 import quanenex.com.pushupworkout.common.Constant;
 
 import java.time.Duration;
@@ -108,6 +109,8 @@ public class PlanTest {
         ListExercisesActivity day = openDay(plan, 0);
         assertEquals(1, ((DayExercise) day.getIntent().getSerializableExtra("DayExercise")).getDay());
         assertEquals(CardType.DAY_EXERCISES, day.getIntent().getSerializableExtra("mode"));
+        assertTrue(day.onSupportNavigateUp());
+        assertEquals(MainActivity.class.getName(), day.getSupportParentActivityIntent().getComponent().getClassName());
     }
 
     @Test
@@ -190,6 +193,22 @@ public class PlanTest {
         // Quitting at the resume point itself saves nothing new.
         quit(workout);
         assertEquals(2, saved().getFinishedReps());
+    }
+
+    @Test
+    public void quittingARedoOfAFinishedDayLeavesTheNextDayUntouched() throws Exception {
+        storeProgress(1, 0);
+        ExercisesActivity workout = start(openDay(Flow.fromHome(0, ListDayActivity.class), 0));
+        fab(workout);
+        fab(workout);
+        fab(workout);
+        quit(workout);
+        assertEquals(0, saved().getFinishedReps());
+
+        ListDayActivity plan = Flow.next(workout, ListDayActivity.class);
+        assertEquals(0, ((ArcProgress) Flow.row(days(plan), 1).findViewById(R.id.arc_progress)).getProgress());
+        workout = start(openDay(plan, 1));
+        assertEquals("Set: 1/4", text(shown(workout, ExercisesActivity.EXERCISES_FRAGMENT), R.id.txt_sets));
     }
 
     @Test

@@ -29,7 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import quanenex.com.pushupworkout.Entity.Reminder;
 import quanenex.com.pushupworkout.Service.NotifyService;
+import quanenex.com.pushupworkout.activity.ExercisesGuideActivity;
+import quanenex.com.pushupworkout.activity.ListDayActivity;
 import quanenex.com.pushupworkout.activity.MainActivity;
+import quanenex.com.pushupworkout.activity.TraningActivity;
 import quanenex.com.pushupworkout.fragments.ReminderFragment;
 
 import java.util.List;
@@ -59,6 +62,13 @@ public class ReminderTest {
         picker.setCurrentMinute(minute);
         ((EditText) dialog.findViewById(R.id.note_edit)).setText(note);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Flow.idle();
+    }
+
+    /** Long-presses the first reminder and picks Delete. */
+    private static void deleteFirst(MainActivity main) {
+        Flow.row(reminders(main), 0).findViewById(R.id.reminder_txt).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Flow.idle();
     }
 
@@ -131,9 +141,7 @@ public class ReminderTest {
         add(main, 7, 0, "First");
         add(main, 8, 0, "Second");
 
-        Flow.row(reminders(main), 0).findViewById(R.id.reminder_txt).performLongClick();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        Flow.idle();
+        deleteFirst(main);
         assertEquals(1, reminders(main).getAdapter().getItemCount());
         assertEquals("08:00", text(Flow.row(reminders(main), 0), R.id.reminder_txt));
         assertNull(alarm(1));
@@ -154,7 +162,7 @@ public class ReminderTest {
     }
 
     @Test
-    public void alarmStartsTheServiceThatPostsTheReminderOpeningHome() throws Exception {
+    public void alarmPostsTheReminderWhoseTapStartsTheAppWithItsData() throws Exception {
         MainActivity main = Flow.launch();
         add(main, 7, 0, "First");
         alarmManager().fireAlarm(alarm(1));
@@ -166,7 +174,29 @@ public class ReminderTest {
         Notification notification = shadowOf(manager).getNotification(1);
         assertEquals(context.getString(R.string.reminder_notification_title),
                 shadowOf(notification).getContentTitle().toString());
-        assertEquals(MainActivity.class.getName(),
-                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        // The alarm started a new process, so nothing is loaded when the notification is tapped.
+        main = Flow.launch(shadowOf(notification.contentIntent).getSavedIntent());
+        assertEquals(30, ((RecyclerView) Flow.fromHome(main, 0, ListDayActivity.class)
+                .findViewById(R.id.list_day)).getAdapter().getItemCount());
+        assertEquals(5, ((RecyclerView) Flow.fromHome(main, 1, TraningActivity.class)
+                .findViewById(R.id.list_exercises)).getAdapter().getItemCount());
+        assertEquals(5, ((RecyclerView) Flow.fromHome(main, 2, ExercisesGuideActivity.class)
+                .findViewById(R.id.list_exercises)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deletingASwitchedOffReminderLeavesItsAlarmOff() throws Exception {
+        MainActivity main = Flow.launch();
+        add(main, 8, 0, "first");
+        add(main, 9, 0, "second");
+        Flow.row(reminders(main), 0).findViewById(R.id.switch_reminder).performClick();
+        assertNull(alarm(1));
+
+        deleteFirst(main);
+        assertEquals("09:00", text(Flow.row(reminders(main), 0), R.id.reminder_txt));
+        assertEquals("Reminder is Inactive", ShadowToast.getTextOfLatestToast());
+        assertNull(alarm(1));
+        assertEquals(2, alarmManager().getScheduledAlarms().size());
     }
 }

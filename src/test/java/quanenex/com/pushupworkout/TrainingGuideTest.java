@@ -105,5 +105,7 @@ public class TrainingGuideTest {
         assertTrue(text(screen, R.id.txt_content).startsWith("Lie on your side"));
         assertEquals("android.resource://" + detail.getPackageName() + "/" + R.raw.side_plank,
                 shadowOf((VideoView) detail.findViewById(R.id.image_exercise)).getVideoURIString());
+        assertTrue(detail.onSupportNavigateUp());
+        assertEquals(ExercisesGuideActivity.class.getName(), detail.getSupportParentActivityIntent().getComponent().getClassName());
     }
 }

@@ -124,9 +124,9 @@ public class ReminderViewAdapter extends RecyclerView.Adapter<ReminderViewAdapte
                 onCheckChangeListener.onCheckChanged(reminder);
             }
         };
-        // The switch is set before its listener is attached, so binding a recycled holder does not
-        // report a change for this reminder. A listener left from an earlier bind may still fire
-        // for the old reminder.
+        // The listener of an earlier bind is dropped and the new one attached only after the
+        // switch is set, so binding a recycled holder reports no change for either reminder.
+        holder.aSwitch.setOnCheckedChangeListener(null);
         holder.aSwitch.setChecked(reminder.isActive());
         holder.aSwitch.setOnCheckedChangeListener(onCheckedChangeListener);
         holder.time.setOnClickListener(onClickListener);

@@ -1,7 +1,8 @@
 /*
  * Posts a fixed reminder notification each time the service is started, and tapping the
- * notification opens MainActivity. The service cannot be bound and keeps no state between starts,
- * so every start builds the notification from scratch.
+ * notification opens the app through SplashActivity, which loads the data and opens MainActivity.
+ * The service cannot be bound and keeps no state between starts, so every start builds the
+ * notification from scratch.
  */
 package quanenex.com.pushupworkout.Service;
 
@@ -16,7 +17,7 @@ import android.support.v4.app.NotificationCompat;
 
 import quanenex.com.pushupworkout.Entity.Reminder;
 import quanenex.com.pushupworkout.R;
-import quanenex.com.pushupworkout.activity.MainActivity;
+import quanenex.com.pushupworkout.activity.SplashActivity;
 
 public class NotifyService extends Service {
 
@@ -46,10 +47,10 @@ public class NotifyService extends Service {
                 .setContentTitle(getString(R.string.reminder_notification_title))
                 .setContentText("No Pain No Gain");
 
-        Intent iNotify = new Intent(this, MainActivity.class);
+        Intent iNotify = new Intent(this, SplashActivity.class);
 
         // Request code 0 with no flags, so every start yields an equivalent pending intent that
-        // opens MainActivity.
+        // opens SplashActivity.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, iNotify, 0);
 
         mBuilder.setContentIntent(pendingIntent);

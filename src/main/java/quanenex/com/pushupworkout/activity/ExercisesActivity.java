@@ -218,11 +218,12 @@ public class ExercisesActivity extends BaseActivity {
                         // Progress is saved only if the user got past the resume point. Resumed at
                         // 2 and quitting at 4 qualifies; quitting at 2 does not.
                         if (step > 0 && step > lastedStep) {
-                            // The day must be at or beyond the stored finished day, and the
-                            // workout must be incomplete, because completed days are recorded in
-                            // onFabClick. For example, day 5 against stored day 4 at step 4 of 6
-                            // saves reps 4 and keeps the stored day count.
-                            if (dayExercise.getDay() >= Constant.getFinishedDateByLevel(keyInternalObject)
+                            // The day must be beyond the stored finished days, the day in
+                            // progress, and the workout must be incomplete, because completed days
+                            // are recorded in onFabClick. For example, day 5 against 4 finished
+                            // days at step 4 of 6 saves reps 4 and keeps the stored day count;
+                            // day 4 then is already finished and saves nothing.
+                            if (dayExercise.getDay() > Constant.getFinishedDateByLevel(keyInternalObject)
                                     && step < dayExercise.getExercises().size()) {
 
                                 InternalObject internalObject = Constant.internalObject;
