@@ -62,6 +62,7 @@ public class Flow {
         return fromHome(launch(), card, cls);
     }
 
+    /** Taps a card of a home screen already open, returning the screen that it opens. */
     public static <T extends Activity> T fromHome(MainActivity main, int card, Class<T> cls) {
         RecyclerView cards = (RecyclerView) fragment(main, ListCardFragment.class).getView()
                 .findViewById(R.id.recycler_view);
