@@ -108,4 +108,10 @@ public class Flow {
         assertNotNull("row " + position + " not shown", holder);
         return holder.itemView;
     }
+
+    /** Binds a shown row to another position, as scrolling does when it reuses the row. */
+    public static View rebind(RecyclerView list, View row, int position) {
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(row), position);
+        return row;
+    }
 }

@@ -29,6 +29,8 @@ import quanenex.com.pushupworkout.activity.ListExercisesActivity;
 import quanenex.com.pushupworkout.activity.MainActivity;
 import quanenex.com.pushupworkout.common.Constant;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.time.Duration;
 import java.util.HashMap;
 
@@ -131,7 +133,8 @@ public class PlanTest {
 
     @Test
     public void workoutRunsToTheEndRecordsTheDayAndOpensTheNext() throws Exception {
-        ExercisesActivity workout = start(openDay(Flow.fromHome(0, ListDayActivity.class), 0));
+        ListDayActivity below = Flow.fromHome(0, ListDayActivity.class);
+        ExercisesActivity workout = start(openDay(below, 0));
         View exercise = shown(workout, ExercisesActivity.EXERCISES_FRAGMENT);
         assertEquals("Plank x20s", text(exercise, R.id.txt_content_header));
         assertEquals("Set: 1/4", text(exercise, R.id.txt_sets));
@@ -144,6 +147,8 @@ public class PlanTest {
         RecyclerView rest = (RecyclerView) shown(workout, ExercisesActivity.REST_FRAGMENT)
                 .findViewById(R.id.frg_rec_exercises);
         assertNotNull(Flow.row(rest, 0).findViewById(R.id.icon_status).getBackground());
+        // A done row reused for an exercise still to come shows no icon.
+        assertNull(Flow.rebind(rest, Flow.row(rest, 0), 2).findViewById(R.id.icon_status).getBackground());
 
         fab(workout);
         exercise = shown(workout, ExercisesActivity.EXERCISES_FRAGMENT);
@@ -168,6 +173,12 @@ public class PlanTest {
         assertEquals("Level 1: 29 days left", text(plan.getWindow().getDecorView(), R.id.progress_message));
         assertEquals(View.VISIBLE, Flow.row(days(plan), 0).findViewById(R.id.img_done).getVisibility());
         assertEquals(2, ((DayExercise) openDay(plan, 1).getIntent().getSerializableExtra("DayExercise")).getDay());
+
+        // The plan left below the workout shows the day done when it comes back to the front.
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
+        assertEquals("Level 1: 29 days left", text(below.getWindow().getDecorView(), R.id.progress_message));
+        assertEquals(View.VISIBLE, Flow.row(days(below), 0).findViewById(R.id.img_done).getVisibility());
+        assertEquals(2, ((DayExercise) openDay(below, 1).getIntent().getSerializableExtra("DayExercise")).getDay());
     }
 
     @Test
@@ -187,6 +198,8 @@ public class PlanTest {
         RecyclerView list = (RecyclerView) day.findViewById(R.id.list_exercises_view);
         assertNotNull(Flow.row(list, 1).findViewById(R.id.icon_status).getBackground());
         assertNull(Flow.row(list, 2).findViewById(R.id.icon_status).getBackground());
+        // A ticked row reused for an exercise not yet done loses its tick.
+        assertNull(Flow.rebind(list, Flow.row(list, 0), 3).findViewById(R.id.icon_status).getBackground());
 
         workout = start(day);
         assertEquals("Set: 3/4", text(shown(workout, ExercisesActivity.EXERCISES_FRAGMENT), R.id.txt_sets));

@@ -54,6 +54,13 @@ public class TrainingGuideTest {
         plank.findViewById(R.id.btn_up).performClick();
         plank.findViewById(R.id.btn_down).performClick();
         assertEquals("11", text(plank, R.id.txt_time));
+        // Reused for an exercise not picked, the row shows that one's count and no picker.
+        Flow.rebind(list(training), plank, 1);
+        assertEquals("10", text(plank, R.id.txt_time));
+        assertEquals(View.GONE, plank.findViewById(R.id.number_picker).getVisibility());
+        Flow.rebind(list(training), plank, 0);
+        assertEquals("11", text(plank, R.id.txt_time));
+        assertEquals(View.VISIBLE, plank.findViewById(R.id.number_picker).getVisibility());
         Flow.row(list(training), 2).findViewById(R.id.exercises_icon).performClick();
 
         training.findViewById(R.id.fab).performClick();

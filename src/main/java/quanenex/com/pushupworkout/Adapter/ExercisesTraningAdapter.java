@@ -66,9 +66,12 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
     @Override
     public void onBindViewHolder(final ExercisesTraningViewHolder holder, int position) {
         // The listeners below capture this exercise and holder; a recycled holder rebinds them to
-        // the new position.
+        // the new position, and shows this exercise's count (the layout's 10 while unset) and its
+        // picker only while it is selected.
         final Exercise exercise = exercises.get(position);
         holder.textView.setText(Html.fromHtml(exercise.getName()));
+        holder.txtTime.setText("" + (exercise.getTime() != 0 ? exercise.getTime() : 10));
+        holder.numberPicker.setVisibility(map.containsKey(exercise.getId()) ? View.VISIBLE : View.GONE);
         String icon = exercise.getImgUrl() + "_icon.jpg";
         holder.imageView.setImageDrawable(Constant.loadImage(context.getAssets(), icon));
         holder.btnUp.setOnClickListener(new View.OnClickListener() {
@@ -87,9 +90,8 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
             @Override
             public void onClick(View v) {
                 Integer time = Integer.parseInt(holder.txtTime.getText().toString());
-                // No lower bound: repeated taps go to zero and then negative values, which are
-                // stored on the exercise as well.
-                Integer timeChange = time - 1;
+                // Stops at 1: a zero count reads as unset, and a negative one is no count.
+                Integer timeChange = Math.max(time - 1, 1);
                 holder.txtTime.setText("" + timeChange);
                 exercise.setTime(timeChange);
             }

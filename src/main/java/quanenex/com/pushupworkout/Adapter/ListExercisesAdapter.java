@@ -55,10 +55,12 @@ public class ListExercisesAdapter extends RecyclerView.Adapter<ListExercisesAdap
         } else {
             holder.reps.setText("" + exercise.getTime());
         }
-        // The first finishedReps rows are ticked. There is no else branch, so a recycled holder
-        // can keep an earlier tick.
+        // The first finishedReps rows are ticked; the others clear the tick a recycled holder may
+        // keep from an earlier bind.
         if (finishedReps > position) {
             holder.imgStatus.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.ic_done_white_48dp));
+        } else {
+            holder.imgStatus.setBackgroundDrawable(null);
         }
     }
 

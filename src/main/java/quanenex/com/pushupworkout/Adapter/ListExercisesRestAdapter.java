@@ -73,12 +73,13 @@ public class ListExercisesRestAdapter extends  RecyclerView.Adapter<ListExercise
         } else {
             holder.reps.setText("" + exercise.getTime());
         }
-        // Rows after step get no drawable set, so a recycled holder may keep an icon from an
-        // earlier bind.
+        // Rows after step clear the icon a recycled holder may keep from an earlier bind.
         if (position < step) {
             setImageViewDrawable(holder.imageView, R.drawable.ic_done_white_48dp);
         } else if (position == step) {
             setImageViewDrawable(holder.imageView, R.drawable.ic_trending_flat_white_48dp);
+        } else {
+            holder.imageView.setBackgroundDrawable(null);
         }
     }
 

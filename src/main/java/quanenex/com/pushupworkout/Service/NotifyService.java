@@ -59,6 +59,8 @@ public class NotifyService extends Service {
         // The fixed ID 1 means a later start replaces the earlier reminder instead of adding a
         // second one.
         mNM.notify(1, mBuilder.build());
+        // Nothing is left to do once the notification is posted.
+        stopSelf(startId);
 
         return START_NOT_STICKY; // Mean: if service be killed, do not restart service
     }

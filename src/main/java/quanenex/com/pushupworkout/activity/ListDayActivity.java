@@ -162,15 +162,22 @@ public class ListDayActivity extends BaseActivity {
         // 10 days give 1000 / 30 = 33.
         progressBar.setProgress((finishedDates * 100) / 30);
         progressBar.setIconImageResource(R.mipmap.ic_launcher);
-        progressBar.setProgressBackgroundColor(R.color.transparent);
+        progressBar.setProgressBackgroundColor(getResources().getColor(R.color.transparent));
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Rebinds the rows from the adapter's current data on return from a workout; the adapter
-        // is null only if onCreate has not reached its creation.
+        // Reloads the progress saved meanwhile, such as a workout's, and rebinds the rows and the
+        // progress bar with it; the adapter is null only if onCreate has not reached its creation.
         if (listDayAdapter != null) {
+            ExerciseData exerciseData = Constant.getExerciseByKey(Constant.TypeExercise + Constant.LEVEL);
+            finishedDates = exerciseData == null ? 0 : exerciseData.getFinishedDates();
+            finishedReps = exerciseData == null ? 0 : exerciseData.getFinishedReps();
+            listDayAdapter.setFinishedDate(finishedDates);
+            listDayAdapter.setFinishedReps(finishedReps);
+            progressMessageTxt.setText(String.format(getResources().getString(R.string.lable_progress), 1, 30 - finishedDates));
+            progressBar.setProgress((finishedDates * 100) / 30);
             listDayAdapter.notifyDataSetChanged();
         }
     }

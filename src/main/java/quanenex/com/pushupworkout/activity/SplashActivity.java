@@ -150,6 +150,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 event = xrp.next();
             }
+            xrp.close();
         } catch (Exception e) {
             e.printStackTrace();
             // Rethrown so the thread's catch sends message 2 instead of reporting success with a
@@ -222,6 +223,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 dayEvent = xrd.next();
             }
+            xrd.close();
         } catch (Exception e) {
             Log.e("err", e.toString());
             throw e;

@@ -157,13 +157,14 @@ public class Constant {
     }
 
     /**
-     * Returns null when the asset cannot be opened; the stream is not closed here.
+     * Returns null when the asset cannot be opened.
      */
     public static Drawable loadImage(AssetManager s, String url) {
         Drawable image;
         try {
             InputStream stream = s.open(url);
             image = Drawable.createFromStream(stream, null);
+            stream.close();
         } catch (IOException t) {
             image = null;
         }

@@ -104,6 +104,9 @@ public class ExercisesFragment extends Fragment {
         super.onDestroy();
         Log.e("test activiy state", "destroy");
         cancelCountDownTimer();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
     }
 
     @Override

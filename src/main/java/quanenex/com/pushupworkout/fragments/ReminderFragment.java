@@ -181,11 +181,13 @@ public class ReminderFragment extends Fragment {
         // Request code is the reminder id so removeAlarmService can cancel it
         PendingIntent pendingIntent = PendingIntent.getService(getActivity(), reminder.getId(), intent, 0);
         AlarmManager alarmManager = (AlarmManager) getActivity().getSystemService(Context.ALARM_SERVICE);
-        // Today's date with the reminder's hour and minute; seconds stay as now. A time already
-        // past today fires at once, then repeats daily.
+        // Today's date with the reminder's hour and minute, on the minute; a time already past
+        // today first fires tomorrow, then repeats daily.
         Date date = new Date();
         date.setHours(reminder.getHour());
         date.setMinutes(reminder.getMinute());
+        date.setSeconds(0);
+        if (date.before(new Date())) date.setTime(date.getTime() + AlarmManager.INTERVAL_DAY);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                 date.getTime(),
                 AlarmManager.INTERVAL_DAY, pendingIntent);
@@ -199,6 +201,8 @@ public class ReminderFragment extends Fragment {
         Date date = new Date();
         date.setHours(reminder.getHour());
         date.setMinutes(reminder.getMinute());
+        date.setSeconds(0);
+        if (date.before(new Date())) date.setTime(date.getTime() + AlarmManager.INTERVAL_DAY);
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                 date.getTime(),
                 AlarmManager.INTERVAL_DAY, pendingIntent);
