@@ -187,7 +187,9 @@ public class ReminderFragment extends Fragment {
         date.setHours(reminder.getHour());
         date.setMinutes(reminder.getMinute());
         date.setSeconds(0);
-        if (date.before(new Date())) date.setTime(date.getTime() + AlarmManager.INTERVAL_DAY);
+        if (date.before(new Date())) {
+            date.setTime(date.getTime() + AlarmManager.INTERVAL_DAY);
+        }
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                 date.getTime(),
                 AlarmManager.INTERVAL_DAY, pendingIntent);
@@ -202,7 +204,9 @@ public class ReminderFragment extends Fragment {
         date.setHours(reminder.getHour());
         date.setMinutes(reminder.getMinute());
         date.setSeconds(0);
-        if (date.before(new Date())) date.setTime(date.getTime() + AlarmManager.INTERVAL_DAY);
+        if (date.before(new Date())) {
+            date.setTime(date.getTime() + AlarmManager.INTERVAL_DAY);
+        }
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP,
                 date.getTime(),
                 AlarmManager.INTERVAL_DAY, pendingIntent);
