@@ -56,7 +56,7 @@ public class LaunchTest {
         List<ShadowAlarmManager.ScheduledAlarm> alarms = alarms();
         assertEquals(1, alarms.size());
         assertEquals(AlarmManager.RTC_WAKEUP, alarms.get(0).getType());
-        assertEquals(24 * 60 * 60 * 1000, alarms.get(0).getIntervalMs());
+        assertEquals(AlarmManager.INTERVAL_DAY, alarms.get(0).getIntervalMs());
         assertEquals(NotifyService.class.getName(),
                 shadowOf(alarms.get(0).operation).getSavedIntent().getComponent().getClassName());
 

@@ -96,9 +96,8 @@ public class SplashActivity extends AppCompatActivity {
 
         Date executeDate = new Date();
 
-        // Fires now and then every 24 * 60 * 60 * 1000 = 86,400,000 ms, waking the device, using
-        // wall-clock time.
-        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, executeDate.getTime(), 24 * 60 * 60 * 1000, pendingIntent);
+        // Fires now and then once a day, waking the device, using wall-clock time.
+        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, executeDate.getTime(), AlarmManager.INTERVAL_DAY, pendingIntent);
     }
 
     private List<Exercise> getExercises() throws Exception {
