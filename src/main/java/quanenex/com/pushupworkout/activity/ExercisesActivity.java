@@ -106,8 +106,8 @@ public class ExercisesActivity extends BaseActivity {
             // exercise has just been finished and a rest follows.
             if (restFragment != null && restFragment.isVisible()) {
                 // remove rest fragment
-                Fragment exercisesFragment = new ExercisesFragment();
-                ((ExercisesFragment) exercisesFragment).setOnFabClickListener(new OnFabClickListener() {
+                ExercisesFragment exercisesFragment = new ExercisesFragment();
+                exercisesFragment.setOnFabClickListener(new OnFabClickListener() {
                     @Override
                     public void onClick() {
                         onFabClick();
@@ -139,7 +139,6 @@ public class ExercisesActivity extends BaseActivity {
                 if (step >= dayExercise.getExercises().size()) {
                     showDialogDone();
                     fab.setImageResource(R.drawable.ic_done_all_white_48dp);
-                    CardType mode = (CardType) getIntent().getSerializableExtra("mode");
                     // Completion is recorded only in day mode and only for a day later than the
                     // stored finished day, so redoing an earlier day never lowers progress. With
                     // day 3 stored, finishing day 4 saves ExerciseData(0, 4), and finishing day 2
@@ -194,7 +193,6 @@ public class ExercisesActivity extends BaseActivity {
     }
 
     private void moveToActivity() {
-        CardType mode = (CardType) getIntent().getSerializableExtra("mode");
         Intent intent;
         if (mode == CardType.DAY_EXERCISES) {
             intent = new Intent(ExercisesActivity.this, ListDayActivity.class);

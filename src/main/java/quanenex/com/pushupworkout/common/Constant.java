@@ -46,7 +46,6 @@ public class Constant {
      * the setters throw.
      */
     public static DayExercise correctDay(DayExercise dayExercise) {
-        DayExercise correctDay = null;
         if (dayExercise == null) {
             return null;
         } else {
@@ -63,9 +62,8 @@ public class Constant {
                 }
                 dayExercise.setExercises(savedEx);
             }
-            correctDay = dayExercise;
         }
-        return correctDay;
+        return dayExercise;
     }
 
     /**
@@ -86,8 +84,7 @@ public class Constant {
      */
     public static boolean getIsFirstLoad(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_pref_code), Context.MODE_PRIVATE);
-        boolean isFirstLoad = sharedPreferences.getBoolean(context.getResources().getString(R.string.is_first_load), true);
-        return isFirstLoad;
+        return sharedPreferences.getBoolean(context.getResources().getString(R.string.is_first_load), true);
     }
 
     public static void changeFirstLoad(Context context) {
@@ -143,17 +140,13 @@ public class Constant {
 
     /**
      * With nothing stored the JSON is empty, and Gson returns null for empty input, so callers
-     * must handle a null result (loadConstain does); the new instance above is always
-     * overwritten.
+     * must handle a null result (loadConstain does).
      */
     public static InternalObject loadInternalObject(Context context) {
-        InternalObject internalObject = new InternalObject();
-
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_pref_code), Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String internalObjectStr = sharedPreferences.getString(context.getString(R.string.internal_object_sp), "");
-        internalObject = gson.fromJson(internalObjectStr, InternalObject.class);
-        return internalObject;
+        return gson.fromJson(internalObjectStr, InternalObject.class);
     }
 
     /**

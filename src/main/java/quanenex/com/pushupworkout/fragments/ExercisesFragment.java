@@ -61,7 +61,7 @@ public class ExercisesFragment extends Fragment {
                 // Elapsed time modulo 1000 below 50 ms picks roughly one tick per second, e.g.
                 // elapsed 2010 gives 10, so the label updates and the clock sound plays once a
                 // second.
-                if ((Math.round(futureInMillis - millisUntilFinished) % 1000) < 50) {
+                if ((futureInMillis - millisUntilFinished) % 1000 < 50) {
                     txtCountDown.setText("" + Math.round((float) millisUntilFinished / 1000));
                     mediaPlayer.start();
                 }

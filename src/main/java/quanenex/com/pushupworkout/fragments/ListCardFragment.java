@@ -71,7 +71,7 @@ public class ListCardFragment extends Fragment {
                 CardAble cardAble = (CardAble) item;
                 // TypeExercise is a global read by the opened screen, so it must be set before
                 // startActivity.
-                switch (((CardAble) item).getCardType()) {
+                switch (cardAble.getCardType()) {
                     case DAY_EXERCISES:
                         Intent intent = new Intent(getContext(), ListDayActivity.class);
                         Constant.TypeExercise = InternalObject.DAY;
