@@ -101,7 +101,7 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
             public void onClick(View v) {
                 // Toggling the picker and toggling selection happen together, so a visible picker
                 // matches a selected row only while the two stay in step.
-                showHileNumberPicker(holder);
+                showHideNumberPicker(holder);
                 // A zero time is taken as unset and filled from the displayed count, so a selected
                 // exercise carries a value.
                 if (exercise.getTime() == 0) {
@@ -117,7 +117,7 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
         holder.imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showHileNumberPicker(holder);
+                showHideNumberPicker(holder);
                 if (exercise.getTime() == 0) {
                     exercise.setTime(Integer.parseInt(holder.txtTime.getText().toString()));
                 }
@@ -130,7 +130,7 @@ public class ExercisesTraningAdapter extends RecyclerView.Adapter<ExercisesTrani
         });
     }
 
-    private void showHileNumberPicker(ExercisesTraningViewHolder holder) {
+    private void showHideNumberPicker(ExercisesTraningViewHolder holder) {
         // INVISIBLE is handled like GONE, so either hidden state opens the picker.
         if (holder.numberPicker.getVisibility() == View.GONE || holder.numberPicker.getVisibility() == View.INVISIBLE) {
             holder.numberPicker.setVisibility(View.VISIBLE);

@@ -106,17 +106,17 @@ public class ListDayAdapter extends RecyclerView.Adapter<ListDayAdapter.ListDayV
         });
         // Rest days always show the smiley icon, even when they are past or locked.
         if (dayExercise.isResDay()) {
-            holder.donutProgress.setVisibility(View.GONE);
+            holder.arcProgress.setVisibility(View.GONE);
             holder.imgDone.setVisibility(View.VISIBLE);
             holder.imgDone.setImageResource(R.drawable.ic_sentiment_very_satisfied_white_48dp);
             holder.imgDone.setColorFilter(Color.parseColor("#8BC34A"));
         } else if (position < finishedDate) {
-            holder.donutProgress.setVisibility(View.GONE);
+            holder.arcProgress.setVisibility(View.GONE);
             holder.imgDone.setVisibility(View.VISIBLE);
             holder.imgDone.setImageResource(R.drawable.ic_done_white_48dp);
             holder.imgDone.setColorFilter(Color.parseColor("#00E5FF"));
         } else {
-            holder.donutProgress.setVisibility(View.VISIBLE);
+            holder.arcProgress.setVisibility(View.VISIBLE);
             holder.imgDone.setVisibility(View.GONE);
             // Progress shows only on the current day. For example, 3 finished of 8 exercises gives
             // (3*100)/8 = 37, since integer division truncates.
@@ -124,11 +124,11 @@ public class ListDayAdapter extends RecyclerView.Adapter<ListDayAdapter.ListDayV
                 // Multiplying before dividing keeps the precision; a day with an empty exercise
                 // list would divide by zero here.
                 int prog = (finishedReps * 100) / dayExercise.getExercises().size();
-                holder.donutProgress.setProgress(prog);
+                holder.arcProgress.setProgress(prog);
             } else {
                 // Reset explicitly because holders are recycled and could otherwise keep another
                 // day's progress.
-                holder.donutProgress.setProgress(0);
+                holder.arcProgress.setProgress(0);
             }
         }
     }
@@ -142,14 +142,14 @@ public class ListDayAdapter extends RecyclerView.Adapter<ListDayAdapter.ListDayV
 
         protected TextView textView;
         protected CardView itemView;
-        protected ArcProgress donutProgress;
+        protected ArcProgress arcProgress;
         protected ImageView imgDone;
 
         public ListDayViewHolder(View itemView) {
             super(itemView);
             textView = (TextView) itemView.findViewById(R.id.title);
             this.itemView = (CardView) itemView.findViewById(R.id.iten_row);
-            donutProgress = (ArcProgress) itemView.findViewById(R.id.arc_progress);
+            arcProgress = (ArcProgress) itemView.findViewById(R.id.arc_progress);
             imgDone = (ImageView) itemView.findViewById(R.id.img_done);
         }
     }

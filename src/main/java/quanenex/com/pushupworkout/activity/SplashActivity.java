@@ -1,7 +1,7 @@
 /*
  * Splash screen that loads the static workout data once and then opens MainActivity. A background
  * thread parses two XML resources into Constant.exercises and Constant.dayExercises, runs
- * Constant.loadConstain and, on the first launch only, schedules a daily repeating alarm for
+ * Constant.loadConstants and, on the first launch only, schedules a daily repeating alarm for
  * NotifyService. The thread reports back through a Handler message: what 1 starts MainActivity and
  * what 2, sent on any exception, is ignored. The splash has no layout of its own and finishes
  * itself as soon as it resumes.
@@ -67,7 +67,7 @@ public class SplashActivity extends AppCompatActivity {
                         Constant.exercises = getExercises();
                     if (Constant.dayExercises == null)
                         Constant.dayExercises = getDayExercises();
-                    Constant.loadConstain(SplashActivity.this);
+                    Constant.loadConstants(SplashActivity.this);
                     // The alarm is scheduled before the first-load flag is changed, so an
                     // exception while scheduling leaves the flag untouched for the next launch.
                     if (Constant.getIsFirstLoad(SplashActivity.this)) {

@@ -61,9 +61,9 @@ public class TraningActivity extends BaseActivity {
                 Map map = exercisesTraningAdapter.getMap();
                 // The order of the new list is the iteration order of the adapter's map values,
                 // not necessarily the catalogue order.
-                List<Exercise> exercisess = new ArrayList<Exercise>(map.values());
+                List<Exercise> pickedExercises = new ArrayList<Exercise>(map.values());
                 DayExercise dayExercise = new DayExercise();
-                dayExercise.setExercises(exercisess);
+                dayExercise.setExercises(pickedExercises);
                 // Id 0 and day 0 mark a custom selection rather than a scheduled day.
                 dayExercise.setId(0);
                 dayExercise.setDay(0);

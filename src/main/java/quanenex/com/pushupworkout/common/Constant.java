@@ -23,13 +23,13 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Process-wide state shared by all screens; fields hold whatever loadConstain and the list screens
+ * Process-wide state shared by all screens; fields hold whatever loadConstants and the list screens
  * last set, so they are empty until that runs.
  */
 public class Constant {
 
     public static int DISPLAY_WIDTH;
-    public static int DISPLAY_HEIGH;
+    public static int DISPLAY_HEIGHT;
     public static List<DayExercise> dayExercises;
     public static List<Exercise> exercises;
 
@@ -53,7 +53,7 @@ public class Constant {
                 List<Exercise> exercises = dayExercise.getExercises();
                 List<Exercise> savedEx = new ArrayList<Exercise>();
                 for (Exercise ex : exercises) {
-                    Exercise resEx = findExercisById(ex.getId());
+                    Exercise resEx = findExerciseById(ex.getId());
                     ex.setName(resEx.getName());
                     ex.setImgUrl(resEx.getImgUrl());
                     ex.setDescription(resEx.getDescription());
@@ -74,8 +74,8 @@ public class Constant {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_pref_code), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         Gson gson = new Gson();
-        String iternalObjectJson = gson.toJson(object, InternalObject.class);
-        editor.putString(context.getResources().getString(R.string.internal_object_sp), iternalObjectJson);
+        String internalObjectJson = gson.toJson(object, InternalObject.class);
+        editor.putString(context.getResources().getString(R.string.internal_object_sp), internalObjectJson);
         editor.commit();
     }
 
@@ -120,14 +120,14 @@ public class Constant {
     /**
      * Must run with a live Activity before anything reads the display size or internalObject.
      */
-    public static void loadConstain(Activity activity) {
+    public static void loadConstants(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
         int height = size.y;
         DISPLAY_WIDTH = width;
-        DISPLAY_HEIGH = height;
+        DISPLAY_HEIGHT = height;
 
         internalObject = loadInternalObject(activity);
         // Nothing stored yet: start from an empty record, so the screens that write progress
@@ -140,7 +140,7 @@ public class Constant {
 
     /**
      * With nothing stored the JSON is empty, and Gson returns null for empty input, so callers
-     * must handle a null result (loadConstain does).
+     * must handle a null result (loadConstants does).
      */
     public static InternalObject loadInternalObject(Context context) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(context.getString(R.string.app_pref_code), Context.MODE_PRIVATE);
@@ -167,7 +167,7 @@ public class Constant {
     /**
      * First match wins; null if no id matches. Throws if exercises was never loaded.
      */
-    public static Exercise findExercisById(int exId) {
+    public static Exercise findExerciseById(int exId) {
         Exercise resEx = null;
 
         for (Exercise ex : exercises) {

@@ -66,10 +66,10 @@ public class ReminderFragment extends Fragment {
     private List<Reminder> loadData() {
         SharedPreferences sharedPreferences = getContext().getSharedPreferences(getString(R.string.app_pref_code), Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String regminderStr = sharedPreferences.getString(getString(R.string.app_reminder_code), "");
+        String reminderStr = sharedPreferences.getString(getString(R.string.app_reminder_code), "");
 
         Type remindersType =  new TypeToken<List<Reminder>>(){}.getType();
-        List<Reminder> reminders = gson.fromJson(regminderStr, remindersType);
+        List<Reminder> reminders = gson.fromJson(reminderStr, remindersType);
         // Gson gives null for nothing stored; an empty list keeps this fragment and its adapter
         // on the same list from the first add on.
         return reminders != null ? reminders : new ArrayList<Reminder>();
